@@ -1,0 +1,25 @@
+// Stand-in for the connection bundle's connection factory type.
+package com.ez.ezsource.connection;
+
+public interface EZSourceConnectionFactory {
+
+	void initialize();
+
+	void uninitialize();
+
+	EZSourceConnection createConnection(ConnectionConfiguration configuration);
+
+	void release(EZSourceConnection connection);
+
+	/** @deprecated */
+	@Deprecated
+	void addListener(EZSourceNotificationListener listener);
+
+	/** @deprecated */
+	@Deprecated
+	void removeListener(EZSourceNotificationListener listener);
+
+	boolean isClosed();
+
+	EZSourceConnection getCurrent();
+}
