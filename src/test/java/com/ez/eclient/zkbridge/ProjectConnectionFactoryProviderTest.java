@@ -21,7 +21,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.osgi.framework.launch.Framework;
 
-/** Runs the plug-in in Equinox through the host's stand-in, as the host does. */
 public class ProjectConnectionFactoryProviderTest {
 
 	private static final String ENVIRONMENT = "6f1c2f0e-2b1e-4a57-9a43-3c1c3f1e5d10";

@@ -11,11 +11,9 @@ public interface EZSourceConnectionFactory {
 
 	void release(EZSourceConnection connection);
 
-	/** @deprecated */
 	@Deprecated
 	void addListener(EZSourceNotificationListener listener);
 
-	/** @deprecated */
 	@Deprecated
 	void removeListener(EZSourceNotificationListener listener);
 
