@@ -50,7 +50,7 @@ public class ProjectConnectionFactoryProvider implements EZSourceFactoryProvider
 	@Override
 	public EZSourceConnectionFactory createFactory(Properties properties) {
 		UUID eid = null;
-		EZSourceConnectionFactory o = null;
+		EZSourceConnectionFactory factory = null;
 		String reason = null;
 		try {
 			// If applicationId or instanceSid is missing or malformed, this throws, and the result
@@ -108,7 +108,7 @@ public class ProjectConnectionFactoryProvider implements EZSourceFactoryProvider
 				} else {
 				  L.error("mf projects service is null!");
 				}
-				o = new ProjectConnectionFactory(sf, configuration);
+				factory = new ProjectConnectionFactory(sf, configuration);
 			} else {
 				reason = "current environment not set";
 			}
@@ -116,10 +116,10 @@ public class ProjectConnectionFactoryProvider implements EZSourceFactoryProvider
 			L.error("",ex);
 			reason = "internal error";
 		}
-		if (o == null) {
-			o = new ProjectConnectionFactoryNull(reason);
+		if (factory == null) {
+			factory = new ProjectConnectionFactoryNull(reason);
 		}
-		return o;
+		return factory;
 	}
 
 	/**
@@ -127,19 +127,19 @@ public class ProjectConnectionFactoryProvider implements EZSourceFactoryProvider
 	 */
 	private UUID getEnvironmentId() {
 		UUID uid = null;
-		Environment e = EnvironmentPreferences.getEnvironment();
-		if (e == null) {
+		Environment environment = EnvironmentPreferences.getEnvironment();
+		if (environment == null) {
 			String msg = "Environment not set, projects list will not be available.";
 			L.warn(msg);
 			LogUtil.log(IStatus.ERROR, Messages.getString(ProjectConnectionFactoryProvider.class, "log.error.environment.not.set"));
 		} else {
-			String id = e.getId();
+			String id = environment.getId();
 			try {
 				// A null id throws NullPointerException, which is not caught here and ends in the
 				// caller's "internal error" fallback.
 				uid = UUID.fromString(id);
-			} catch (IllegalArgumentException e1) {
-				L.error("",e1);
+			} catch (IllegalArgumentException ex) {
+				L.error("",ex);
 			}
 			if (uid == null) {
 				String msg = "Environment id not set / invalid, projects list will not be available.";
