@@ -86,8 +86,7 @@ public class ProjectConnectionFactoryProvider implements EZSourceFactoryProvider
 			}
 			ZkSessionFactory sf = getSessionFactory();
 			if (sf == null) {
-				String msg = "Session factory for configuration server not found, projects list will not be available.";
-				L.warn(msg);
+				L.warn("Session factory for configuration server not found, projects list will not be available.");
 				LogUtil.log(IStatus.ERROR, Messages.getString(ProjectConnectionFactoryProvider.class, "log.error.server.not.found"));
 			}
 			// Without a session factory the environment is never read, so the reason becomes
@@ -129,8 +128,7 @@ public class ProjectConnectionFactoryProvider implements EZSourceFactoryProvider
 		UUID uid = null;
 		Environment environment = EnvironmentPreferences.getEnvironment();
 		if (environment == null) {
-			String msg = "Environment not set, projects list will not be available.";
-			L.warn(msg);
+			L.warn("Environment not set, projects list will not be available.");
 			LogUtil.log(IStatus.ERROR, Messages.getString(ProjectConnectionFactoryProvider.class, "log.error.environment.not.set"));
 		} else {
 			String id = environment.getId();
@@ -142,8 +140,7 @@ public class ProjectConnectionFactoryProvider implements EZSourceFactoryProvider
 				L.error("",ex);
 			}
 			if (uid == null) {
-				String msg = "Environment id not set / invalid, projects list will not be available.";
-				L.warn(msg);
+				L.warn("Environment id not set / invalid, projects list will not be available.");
 				LogUtil.log(IStatus.ERROR, Messages.getString(ProjectConnectionFactoryProvider.class, "log.error.id.invalid"));
 			}
 		}
@@ -166,8 +163,7 @@ public class ProjectConnectionFactoryProvider implements EZSourceFactoryProvider
 			f = (ZkSessionFactory) bundleContext.getService(ref);
 		}
 		if (f == null) {
-			String msg = "Session factory for configuration server not found, projects list will not be available.";
-			L.warn(msg);
+			L.warn("Session factory for configuration server not found, projects list will not be available.");
 			LogUtil.log(IStatus.ERROR, Messages.getString(ProjectConnectionFactoryProvider.class, "log.error.server.not.found"));
 		}
 		return f;
@@ -207,8 +203,7 @@ public class ProjectConnectionFactoryProvider implements EZSourceFactoryProvider
 			sib.setDomain(me.domain);
 		}
 
-		SessionInfo sessionInfo = sib.build();
-		return sessionInfo;
+		return sib.build();
 	}
 
 	/**
