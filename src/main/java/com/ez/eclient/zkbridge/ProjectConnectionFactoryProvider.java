@@ -156,11 +156,11 @@ public class ProjectConnectionFactoryProvider implements EZSourceFactoryProvider
 		// try to load session factory
 		Bundle wsBundle = Platform.getBundle("com.ez.workspace");
 		BundleContext bundleContext = wsBundle.getBundleContext();
-		ServiceReference<?> ref = bundleContext.getServiceReference(ZkSessionFactory.class);
+		ServiceReference<ZkSessionFactory> ref = bundleContext.getServiceReference(ZkSessionFactory.class);
 		if (ref == null) {
 			L.error("Can't get reference to {}",ZkSessionFactory.class);
 		} else {
-			f = (ZkSessionFactory) bundleContext.getService(ref);
+			f = bundleContext.getService(ref);
 		}
 		if (f == null) {
 			L.warn("Session factory for configuration server not found, projects list will not be available.");
